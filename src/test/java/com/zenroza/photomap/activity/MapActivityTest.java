@@ -1,0 +1,241 @@
+package com.zenroza.photomap.activity;
+
+import static com.zenroza.photomap.Device.LOCATION;
+import static com.zenroza.photomap.Device.STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.zenroza.photomap.AppData;
+import com.zenroza.photomap.Device;
+import com.zenroza.photomap.Preference;
+import com.zenroza.photomap.R;
+import com.zenroza.photomap.room.ImageFileDao;
+import com.zenroza.photomap.room.ImageFileDatabase;
+import com.zenroza.photomap.room.ImageFileEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Device.newProcess();
+    }
+
+    private MapActivity launch() {
+        return Robolectric.buildActivity(MapActivity.class).setup().get();
+    }
+
+    private boolean toasted(int text) {
+        return ShadowToast.showedToast(app.getString(text));
+    }
+
+    private ImageFileDao dao() {
+        return ImageFileDatabase.getInstance(app).imageFileDao();
+    }
+
+    private List<String> storedPaths() throws Exception {
+        return Device.inBackground(new Callable<List<String>>() {
+            @Override
+            public List<String> call() {
+                List<String> paths = new ArrayList<>();
+                for (ImageFileEntry entry : dao().loadAllImageFiles()) {
+                    paths.add(entry.getPath());
+                }
+                return paths;
+            }
+        });
+    }
+
+    private static void waitForMarkers(final GoogleMap map, final int count) throws Exception {
+        Device.waitFor(new Device.Condition() {
+            @Override
+            public boolean holds() {
+                return map.getMarkers().size() == count;
+            }
+        });
+    }
+
+    @Test
+    public void launchAsksForPermissionsAndShowsTheMap() {
+        MapActivity activity = launch();
+        assertEquals(Arrays.asList(STORAGE, LOCATION),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        assertNotNull(Device.map(activity));
+        assertNotNull(AppData.getClusterManager());
+    }
+
+    @Test
+    public void firstRunStoresAndShowsOnlyTheGeotaggedPhotos() throws Exception {
+        Device.grant(STORAGE);
+        File camera = Device.cameraDir();
+        File sydney = Device.photo(camera, "sydney.jpg", -33.8568, 151.2153);
+        Device.photo(camera, "nogps.jpg");
+        Device.photo(camera, "notes.txt");
+        GoogleMap map = Device.map(launch());
+
+        waitForMarkers(map, 1);
+        assertTrue(toasted(R.string.empty_database));
+        assertEquals(Arrays.asList(sydney.getPath()), storedPaths());
+        LatLng position = map.getMarkers().get(0).getPosition();
+        assertEquals(-33.8568, position.latitude, 1e-4);
+        assertEquals(151.2153, position.longitude, 1e-4);
+    }
+
+    @Test
+    public void firstRunToastsWhenThereIsNoCameraFolderOrNoGeotaggedPhoto() throws Exception {
+        Device.grant(STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        launch();
+        Device.waitFor(new Device.Condition() {
+            @Override
+            public boolean holds() {
+                return toasted(R.string.no_camera_dir_error);
+            }
+        });
+
+        Device.newProcess();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Device.photo(Device.cameraDir(), "nogps.jpg");
+        launch();
+        Device.waitFor(new Device.Condition() {
+            @Override
+            public boolean holds() {
+                return toasted(R.string.no_images_with_gps);
+            }
+        });
+        assertTrue(storedPaths().isEmpty());
+    }
+
+    @Test
+    public void laterLaunchShowsStoredPhotosAsClusters() throws Exception {
+        Device.grant(STORAGE);
+        Device.inBackground(new Callable<Void>() {
+            @Override
+            public Void call() {
+                for (int i = 0; i < 5; i++) {
+                    dao().insertImageFile(new ImageFileEntry("/sf" + i + ".jpg", i, 37.77 + i * 1e-4, -122.42));
+                }
+                dao().insertImageFile(new ImageFileEntry("/paris.jpg", 9, 48.85, 2.29));
+                return null;
+            }
+        });
+        GoogleMap map = Device.map(launch());
+
+        waitForMarkers(map, 2);
+        assertFalse(toasted(R.string.empty_database));
+        int clusters = 0;
+        for (Marker marker : map.getMarkers()) {
+            clusters += Device.isCluster(marker) ? 1 : 0;
+        }
+        assertEquals(1, clusters);
+    }
+
+    @Test
+    public void cameraOpensAtTheSavedPositionAndSavesEachIdle() {
+        Preference prefs = new Preference(app);
+        prefs.setLatLng(new LatLng(51.5, -0.12));
+        prefs.setZoom(7);
+        GoogleMap map = Device.map(launch());
+        assertEquals(new LatLng(51.5, -0.12), map.getCameraPosition().target);
+        assertEquals(7, map.getCameraPosition().zoom, 0);
+
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(10, 20), 9)));
+        assertEquals(new LatLng(10, 20), prefs.getLatLng());
+        assertEquals(9, prefs.getZoom(), 0);
+    }
+
+    @Test
+    public void cameraFocusesOnTheLastLocationOnlyWhenLocationIsGranted() {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(35.68);
+        location.setLongitude(139.69);
+        location.setTime(1);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+
+        GoogleMap refused = Device.map(launch());
+        assertEquals(new LatLng(0, 0), refused.getCameraPosition().target);
+        assertNull(new Preference(app).getLatLng());
+
+        Device.grant(LOCATION);
+        GoogleMap granted = Device.map(launch());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(35.68, 139.69), granted.getCameraPosition().target);
+    }
+
+    @Test
+    public void readImagesRunsOneExtractionAtATime() throws Exception {
+        MapActivity activity = launch();
+        File camera = Device.cameraDir();
+        Device.photo(camera, "first.jpg", 1, 1);
+        activity.readImages();
+        // The main looper stays still, so the first extraction is not seen to complete.
+        for (int i = 0; i < 1000 && storedPaths().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Device.photo(camera, "second.jpg", 2, 2);
+        activity.readImages();
+        Thread.sleep(200);
+        assertEquals(1, storedPaths().size());
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.readImages();
+        Device.waitFor(new Device.Condition() {
+            @Override
+            public boolean holds() throws Exception {
+                return storedPaths().size() == 2;
+            }
+        });
+    }
+
+    @Test
+    public void nothingLoadsUntilStorageIsGranted() throws Exception {
+        MapActivity activity = launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        Device.grant(STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        Device.waitFor(new Device.Condition() {
+            @Override
+            public boolean holds() {
+                return toasted(R.string.empty_database);
+            }
+        });
+    }
+}
