@@ -18,12 +18,14 @@ import com.zenroza.photomap.room.ImageFileDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /** The device's part for the tests and the launcher: permissions, photos, waiting, the map. */
 public class Device {
@@ -53,9 +55,7 @@ public class Device {
     /** A tiny JPEG; with a GPS position in its EXIF data when latLng holds one. */
     public static File photo(File dir, String name, double... latLng) throws IOException {
         File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
         if (latLng.length == 2) {
             ExifInterface exif = new ExifInterface(file.getPath());
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, degrees(latLng[0]));

@@ -10,10 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -47,6 +50,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private MapActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -138,28 +142,71 @@ public class MapActivityTest {
         assertTrue(storedPaths().isEmpty());
     }
 
-    @Test
-    public void laterLaunchShowsStoredPhotosAsClusters() throws Exception {
+    /** Five photos close together and one far away, stored before the launch. */
+    private GoogleMap launchWithStoredPhotos() throws Exception {
         Device.grant(STORAGE);
+        final File paris = Device.photo(Device.cameraDir(), "paris.jpg", 48.85, 2.29);
         Device.inBackground(new Callable<Void>() {
             @Override
             public Void call() {
                 for (int i = 0; i < 5; i++) {
                     dao().insertImageFile(new ImageFileEntry("/sf" + i + ".jpg", i, 37.77 + i * 1e-4, -122.42));
                 }
-                dao().insertImageFile(new ImageFileEntry("/paris.jpg", 9, 48.85, 2.29));
+                dao().insertImageFile(new ImageFileEntry(paris.getPath(), 9, 48.85, 2.29));
                 return null;
             }
         });
-        GoogleMap map = Device.map(launch());
-
+        activity = launch();
+        GoogleMap map = Device.map(activity);
         waitForMarkers(map, 2);
-        assertFalse(toasted(R.string.empty_database));
-        int clusters = 0;
+        return map;
+    }
+
+    private Marker marker(GoogleMap map, boolean cluster) {
         for (Marker marker : map.getMarkers()) {
-            clusters += Device.isCluster(marker) ? 1 : 0;
+            if (Device.isCluster(marker) == cluster) {
+                return marker;
+            }
         }
-        assertEquals(1, clusters);
+        throw new AssertionError("No such marker");
+    }
+
+    @Test
+    public void laterLaunchShowsStoredPhotosAsClusters() throws Exception {
+        GoogleMap map = launchWithStoredPhotos();
+        assertFalse(toasted(R.string.empty_database));
+        assertEquals(new LatLng(48.85, 2.29), marker(map, false).getPosition());
+        assertEquals(37.7702, marker(map, true).getPosition().latitude, 1e-3);
+    }
+
+    @Test
+    public void tappingAClusterOpensTheCarouselWithItsPhotos() throws Exception {
+        GoogleMap map = launchWithStoredPhotos();
+        map.clickMarker(marker(map, true));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarouselActivity.class.getName(), intent.getComponent().getClassName());
+        CarouselActivity carousel = Robolectric.buildActivity(CarouselActivity.class, intent).setup().get();
+        RecyclerView view = carousel.findViewById(R.id.carousel);
+        assertEquals(5, view.getAdapter().getItemCount());
+        for (ImageFileEntry entry : AppData.getActiveGallery()) {
+            assertTrue(entry.getPath().startsWith("/sf"));
+        }
+    }
+
+    @Test
+    public void tappingAPhotoMarkerOpensThatPhoto() throws Exception {
+        GoogleMap map = launchWithStoredPhotos();
+        map.clickMarker(marker(map, false));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), intent.getComponent().getClassName());
+        final ImageView image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get()
+                .findViewById(R.id.image);
+        Device.waitFor(new Device.Condition() {
+            @Override
+            public boolean holds() {
+                return image.getDrawable() != null;
+            }
+        });
     }
 
     @Test

@@ -1,0 +1,61 @@
+package com.zenroza.photomap.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenroza.photomap.Device;
+import com.zenroza.photomap.activity.MapActivity;
+import com.zenroza.photomap.room.ImageFileDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExifExtractServiceTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theRecurringJobIsScheduledOnceAndItsRunsStoreNewPhotos() throws Exception {
+        Device.newProcess();
+        Robolectric.buildActivity(MapActivity.class).setup();
+        Robolectric.buildActivity(MapActivity.class).setup();
+        List<ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(ExifExtractService.MAX_WINDOW * 1000L, alarms.get(0).interval);
+
+        final File photo = Device.photo(Device.cameraDir(), "new.jpg", 12.5, 41.9);
+        Intent intent = shadowOf(alarms.get(0).operation).getSavedIntent();
+        final ExifExtractService service = Robolectric.buildService(ExifExtractService.class, intent)
+                .create().startCommand(0, 1).get();
+        Device.waitFor(new Device.Condition() {
+            @Override
+            public boolean holds() throws Exception {
+                return shadowOf(service).isStoppedBySelf() && Device.inBackground(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return ImageFileDatabase.getInstance(app).imageFileDao().loadAllImageFiles().size() == 1
+                                && ImageFileDatabase.getInstance(app).imageFileDao().loadAllImageFiles()
+                                .get(0).getPath().equals(photo.getPath());
+                    }
+                });
+            }
+        });
+
+        assertTrue(service.onStopJob(null));
+        assertTrue(service.mTask.isCancelled());
+    }
+}
