@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,13 +36,9 @@ public class PhotoMapLauncher {
                 return !map.getMarkers().isEmpty() || ShadowToast.shownToastCount() > 1;
             }
         });
+        // The renderer adds the markers in batches: let it finish.
         Thread.sleep(1000);
-        Device.waitFor(new Device.Condition() {
-            @Override
-            public boolean holds() {
-                return true;
-            }
-        });
+        ShadowLooper.idleMainLooper();
         for (int text : new int[]{R.string.empty_database, R.string.no_camera_dir_error, R.string.no_images_with_gps}) {
             if (ShadowToast.showedToast(activity.getString(text))) {
                 System.out.println("Toast: " + activity.getString(text));
