@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,7 +108,7 @@ public class MapActivityTest {
         File camera = Device.cameraDir();
         File sydney = Device.photo(camera, "sydney.jpg", -33.8568, 151.2153);
         Device.photo(camera, "nogps.jpg");
-        Device.photo(camera, "notes.txt");
+        Files.write(new File(camera, "notes.txt").toPath(), "no photo".getBytes());
         GoogleMap map = Device.map(launch());
 
         waitForMarkers(map, 1);
@@ -238,7 +240,7 @@ public class MapActivityTest {
 
         Device.grant(LOCATION);
         GoogleMap granted = Device.map(launch());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new LatLng(35.68, 139.69), granted.getCameraPosition().target);
     }
 
@@ -257,7 +259,7 @@ public class MapActivityTest {
         Thread.sleep(200);
         assertEquals(1, storedPaths().size());
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.readImages();
         Device.waitFor(new Device.Condition() {
             @Override
@@ -272,7 +274,7 @@ public class MapActivityTest {
         MapActivity activity = launch();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
 
         Device.grant(STORAGE);
