@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.zenroza.photomap.Device;
 import com.zenroza.photomap.activity.MapActivity;
 import com.zenroza.photomap.room.ImageFileDatabase;
+import com.zenroza.photomap.room.ImageFileEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +48,9 @@ public class ExifExtractServiceTest {
                 return shadowOf(service).isStoppedBySelf() && Device.inBackground(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
-                        return ImageFileDatabase.getInstance(app).imageFileDao().loadAllImageFiles().size() == 1
-                                && ImageFileDatabase.getInstance(app).imageFileDao().loadAllImageFiles()
-                                .get(0).getPath().equals(photo.getPath());
+                        List<ImageFileEntry> stored = ImageFileDatabase.getInstance(app).imageFileDao()
+                                .loadAllImageFiles();
+                        return stored.size() == 1 && stored.get(0).getPath().equals(photo.getPath());
                     }
                 });
             }
