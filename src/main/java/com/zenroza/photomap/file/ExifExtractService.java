@@ -1,5 +1,7 @@
 package com.zenroza.photomap.file;
 
+import android.os.AsyncTask;
+
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.zenroza.photomap.AsyncEventTask;
@@ -21,7 +23,8 @@ public class ExifExtractService extends JobService {
     AsyncExifExtractor mTask;
     @Override
     public boolean onStartJob(final JobParameters job) {
-        if (mTask == null) {
+        // A task runs only once, so each run that finds one already started makes a new one.
+        if (mTask == null || mTask.getStatus() != AsyncTask.Status.PENDING) {
             mTask = new AsyncExifExtractor();
             mTask.addTaskCompleteHandler(new AsyncEventTask.TaskCompleteHandler() {
                 @Override
@@ -33,7 +36,7 @@ public class ExifExtractService extends JobService {
             mTask.setContext(this);
         }
         mTask.execute();
-        return false; // Answers the question: "Is there still work going on?"
+        return true; // Answers the question: "Is there still work going on?"
     }
     @Override
     public boolean onStopJob(JobParameters job) {
