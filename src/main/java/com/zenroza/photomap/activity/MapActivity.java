@@ -285,9 +285,9 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                         Toast.makeText(self, R.string.no_images_with_gps, Toast.LENGTH_LONG).show();
                     } else {
                         bundle.putString("value", "Successful first load");
-                        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, bundle);
                         loadImageFiles();
                     }
+                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, bundle);
                 }
             });
             exifTask.execute();

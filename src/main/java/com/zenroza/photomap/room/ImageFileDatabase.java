@@ -11,7 +11,7 @@ public abstract class ImageFileDatabase extends RoomDatabase{
     private static final String DATABASE_NAME = "image_file";
     private static final String LOG_TAG = ImageFileDatabase.class.getSimpleName();
     private static final Object LOCK = new Object();
-    private static ImageFileDatabase sInstance;
+    private static volatile ImageFileDatabase sInstance;
 
     public abstract ImageFileDao imageFileDao();
 
@@ -21,8 +21,10 @@ public abstract class ImageFileDatabase extends RoomDatabase{
     public static ImageFileDatabase getInstance(Context context){
         if(sInstance == null){
             synchronized(LOCK){
-                Log.d(LOG_TAG, "Creating new database instance for ImageFileDatabase");
-                sInstance = Room.databaseBuilder(context.getApplicationContext(), ImageFileDatabase.class, DATABASE_NAME).build();
+                if(sInstance == null){
+                    Log.d(LOG_TAG, "Creating new database instance for ImageFileDatabase");
+                    sInstance = Room.databaseBuilder(context.getApplicationContext(), ImageFileDatabase.class, DATABASE_NAME).build();
+                }
             }
         }
 
