@@ -75,7 +75,7 @@ public class ExifExtractServiceTest {
             }
         });
 
-        // The next run on the same service reads the folder again.
+        // The next run on the same service gets a task of its own, which runs to its end.
         final AsyncExifExtractor firstTask = service.mTask;
         controller.startCommand(0, 2);
         Device.waitFor(new Device.Condition() {
