@@ -18,11 +18,11 @@ import java.util.List;
 public class ImageFileDao_Impl implements ImageFileDao{
     private final RoomDatabase db;
 
-    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityInsertionAdapter<ImageFileEntry> insertionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<ImageFileEntry> deletionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<ImageFileEntry> updateAdapter;
 
     public ImageFileDao_Impl(RoomDatabase database){
         this.db = database;
@@ -130,11 +130,10 @@ public class ImageFileDao_Impl implements ImageFileDao{
             int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
             int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
             // An empty table gives an empty list, never null.
-            ArrayList entries = new ArrayList(cursor.getCount());
+            List<ImageFileEntry> entries = new ArrayList<>(cursor.getCount());
 
             while(cursor.moveToNext()){
-                String path;
-                path = cursor.getString(pathIndex);
+                String path = cursor.getString(pathIndex);
                 long modified = cursor.getLong(modifiedIndex);
                 // This constructor leaves the coordinates at 0.0 until the setters below copy the
                 // stored values.
@@ -144,8 +143,7 @@ public class ImageFileDao_Impl implements ImageFileDao{
                 entries.add(entry);
             }
 
-            ArrayList result = entries;
-            return result;
+            return entries;
         }finally{
             // Both run even if a column lookup throws, so neither the cursor nor the pooled query
             // leaks.

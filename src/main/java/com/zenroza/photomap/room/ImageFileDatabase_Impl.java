@@ -4,7 +4,6 @@ import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
-import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
@@ -38,7 +37,7 @@ public class ImageFileDatabase_Impl extends ImageFileDatabase{
             protected void onCreate(SupportSQLiteDatabase _db){
                 if(ImageFileDatabase_Impl.this.mCallbacks != null){
                     for(int _i = 0, _size = ImageFileDatabase_Impl.this.mCallbacks.size(); _i < _size; ++_i){
-                        ((RoomDatabase.Callback)ImageFileDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        ImageFileDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
 
@@ -51,7 +50,7 @@ public class ImageFileDatabase_Impl extends ImageFileDatabase{
                 ImageFileDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if(ImageFileDatabase_Impl.this.mCallbacks != null){
                     for(int _i = 0, _size = ImageFileDatabase_Impl.this.mCallbacks.size(); _i < _size; ++_i){
-                        ((RoomDatabase.Callback)ImageFileDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        ImageFileDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
 
@@ -60,19 +59,19 @@ public class ImageFileDatabase_Impl extends ImageFileDatabase{
             // Compares the live image_file table with the four expected columns. Any difference in
             // name, type, NOT NULL or key position throws and stops the open.
             protected void validateMigration(SupportSQLiteDatabase _db){
-                HashMap _columnsImageFile = new HashMap(4);
+                HashMap<String, TableInfo.Column> _columnsImageFile = new HashMap<>(4);
                 // The last argument is the primary-key position: 1 for path, 0 for columns outside
                 // the key.
                 _columnsImageFile.put("path", new TableInfo.Column("path", "TEXT", true, 1));
                 _columnsImageFile.put("modified", new TableInfo.Column("modified", "INTEGER", true, 0));
                 _columnsImageFile.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0));
                 _columnsImageFile.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0));
-                HashSet _foreignKeysImageFile = new HashSet(0);
-                HashSet _indicesImageFile = new HashSet(0);
+                HashSet<TableInfo.ForeignKey> _foreignKeysImageFile = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesImageFile = new HashSet<>(0);
                 TableInfo _infoImageFile = new TableInfo("image_file", _columnsImageFile, _foreignKeysImageFile, _indicesImageFile);
                 TableInfo _existingImageFile = TableInfo.read(_db, "image_file");
                 if(!_infoImageFile.equals(_existingImageFile)){
-                    throw new IllegalStateException("Migration didn\'t properly handle image_file(com.zenroza.photomap.room.ImageFileEntry).\n Expected:\n" + _infoImageFile + "\n Found:\n" + _existingImageFile);
+                    throw new IllegalStateException("Migration didn't properly handle image_file(com.zenroza.photomap.room.ImageFileEntry).\n Expected:\n" + _infoImageFile + "\n Found:\n" + _existingImageFile);
                 }
             }
         }, "65d13a6c73f6d5f1591bdd9fb1fac858", "61d9d9adcae6cd980344e5e6e9a30f88");
