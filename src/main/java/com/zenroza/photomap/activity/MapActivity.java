@@ -269,7 +269,6 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
             Toast.makeText(this, R.string.empty_database, Toast.LENGTH_LONG).show();
             AsyncExifExtractor exifTask = new AsyncExifExtractor();
             exifTask.setContext(this);
-            final MapActivity self = this;
             exifTask.addTaskCompleteHandler(new AsyncEventTask.TaskCompleteHandler<ArrayList<ImageFileEntry>>() {
                 @Override
                 public void handleTaskComplete(ArrayList<ImageFileEntry> data) {
@@ -279,10 +278,10 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                     // photo had GPS data.
                     if (data == null) {
                         bundle.putString("value", "Cannot find camera directory");
-                        Toast.makeText(self, R.string.no_camera_dir_error, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MapActivity.this, R.string.no_camera_dir_error, Toast.LENGTH_LONG).show();
                     } else if (data.size() < 1){
                         bundle.putString("value", "No GPS Images");
-                        Toast.makeText(self, R.string.no_images_with_gps, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MapActivity.this, R.string.no_images_with_gps, Toast.LENGTH_LONG).show();
                     } else {
                         bundle.putString("value", "Successful first load");
                         loadImageFiles();

@@ -3,7 +3,6 @@ package com.zenroza.photomap.cluster;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
 import com.zenroza.photomap.AppData;
 import com.zenroza.photomap.activity.ImageActivity;
