@@ -1,7 +1,5 @@
 package com.zenroza.photomap.file;
 
-import android.os.AsyncTask;
-
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.zenroza.photomap.AsyncEventTask;
@@ -23,18 +21,16 @@ public class ExifExtractService extends JobService {
     AsyncExifExtractor mTask;
     @Override
     public boolean onStartJob(final JobParameters job) {
-        // A task runs only once, so each run that finds one already started makes a new one.
-        if (mTask == null || mTask.getStatus() != AsyncTask.Status.PENDING) {
-            mTask = new AsyncExifExtractor();
-            mTask.addTaskCompleteHandler(new AsyncEventTask.TaskCompleteHandler() {
-                @Override
-                public void handleTaskComplete(Object data) {
-                    // Passing true asks the dispatcher to reschedule this job.
-                    jobFinished(job, true);
-                }
-            });
-            mTask.setContext(this);
-        }
+        // A task runs only once, so each run makes its own.
+        mTask = new AsyncExifExtractor();
+        mTask.addTaskCompleteHandler(new AsyncEventTask.TaskCompleteHandler() {
+            @Override
+            public void handleTaskComplete(Object data) {
+                // Passing true asks the dispatcher to reschedule this job.
+                jobFinished(job, true);
+            }
+        });
+        mTask.setContext(this);
         mTask.execute();
         return true; // Answers the question: "Is there still work going on?"
     }
