@@ -59,8 +59,11 @@ public class ExifExtractServiceTest {
         ServiceController<ExifExtractService> controller = Robolectric.buildService(ExifExtractService.class, intent)
                 .create().startCommand(0, 1);
         final ExifExtractService service = controller.get();
-        assertFalse("The run ends while its task still waits", shadowOf(service).isStoppedBySelf());
-        busy.countDown();
+        try {
+            assertFalse("The run ends while its task still waits", shadowOf(service).isStoppedBySelf());
+        } finally {
+            busy.countDown();
+        }
         Device.waitFor(new Device.Condition() {
             @Override
             public boolean holds() throws Exception {
